@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's NativeImage (class_1011): an image decoded from a stream.
+package net.minecraft;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+public class class_1011 {
+    public final BufferedImage image;
+
+    private class_1011(BufferedImage image) {
+        this.image = image;
+    }
+
+    public static class_1011 method_4309(InputStream stream) throws IOException {
+        BufferedImage image = ImageIO.read(stream);
+        if (image == null) {
+            throw new IOException("Not an image");
+        }
+        return new class_1011(image);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ServerCommandSource (class_2168): a permission level and a player, or none.
+package net.minecraft;
+
+public class class_2168 {
+    private final class_3222 player;
+    private final int permissionLevel;
+
+    public class_2168(class_3222 player, int permissionLevel) {
+        this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean method_9259(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** The player, null when the console runs the command. */
+    public class_3222 method_44023() {
+        return player;
+    }
+}
