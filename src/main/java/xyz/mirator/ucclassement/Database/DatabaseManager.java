@@ -43,8 +43,7 @@ public class DatabaseManager {
                     + " pokemonNumber INT NOT NULL DEFAULT 0, shinyNumber INT NOT NULL DEFAULT 0,"
                     + " legendaryNumber INT NOT NULL DEFAULT 0, dwNumber INT NOT NULL DEFAULT 0,"
                     + " dittoNumber INT NOT NULL DEFAULT 0)");
-            // The three tables after captures hold a single counter.
-            for (String table : TABLES.subList(1, TABLES.size())) {
+            for (String table : List.of("kills", "evolutions", "fishing")) {
                 statement.execute("CREATE TABLE IF NOT EXISTS " + table
                         + " (pseudo VARCHAR(64) PRIMARY KEY, pokemonNumber INT NOT NULL DEFAULT 0)");
             }
