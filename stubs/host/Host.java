@@ -167,6 +167,5 @@ public final class Host {
             }
         }
         host.stop();
-        System.exit(0);
     }
 }

@@ -102,17 +102,26 @@ public class Main implements ModInitializer {
         OnPlayerConnectListeners.onPlayerConnection();
 
         ServerLifecycleEvents.SERVER_STARTED.register(this::onServerStarted);
-        // The database is closed before the SQL executor is shut down, and shutdown() lets tasks
-        // already queued finish; a queued command task can then still try to query a closed store.
-        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {DatabaseManager.close(); AsyncExecutor.SQL_EXECUTOR.shutdown();});
+        // The refresh scheduler is stopped, then the tasks already queued on the SQL executor are
+        // let finish against the open store, and only then is the database closed.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            if (scheduler != null) scheduler.shutdown();
+            AsyncExecutor.SQL_EXECUTOR.shutdown();
+            try {
+                AsyncExecutor.SQL_EXECUTOR.awaitTermination(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            DatabaseManager.close();
+        });
 
         CommandRegistrationCallback.EVENT.register((dispatcher, dedicated, environment) -> {
             dispatcher.register(class_2170.method_9247("classement")
                     .requires(source -> source.method_9259(0))
                     .executes(context -> {
-                                // Running it from the console or a command block yields no player
-                                // here.
-                                class_3222 player = ((class_2168) context.getSource()).method_44023();
+                                // Run from the console or a command block, it fails with the
+                                // command's player-required error.
+                                class_3222 player = ((class_2168) context.getSource()).method_9207();
                                 String playerName = player.method_5477().getString();
 
                                 // Ranking lists are sent before the update time and the player's

@@ -65,10 +65,11 @@ class ClientTest {
 
     @Test
     @Order(3)
-    void aDropdownChoiceChangesTheRankingAndIsKeptOnReopening() throws Exception {
+    void aDropdownChoiceShowsTheOtherRankingFromItsTopAndIsKeptOnReopening() throws Exception {
+        host.line("scroll -100");
         assertTrue(host.line("click 300 160").contains("text Ditto Capturé"));
         List<String> frame = host.line("click 300 195");
-        assertTrue(frame.containsAll(List.of("text Pokémon Evolué ▼", "text Steve - 2")), frame.toString());
+        assertTrue(frame.containsAll(List.of("text Pokémon Evolué ▼", "text Steve - 2", "text 1.", "text Alex")), frame.toString());
         assertTrue(frame.indexOf("text Alex") < frame.indexOf("text Steve (Vous)"));
         assertTrue(host.line("classement").contains("text Pokémon Evolué ▼"));
     }

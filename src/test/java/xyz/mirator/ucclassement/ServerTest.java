@@ -1,6 +1,7 @@
 package xyz.mirator.ucclassement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -142,9 +143,12 @@ class ServerTest {
 
     @Test
     @Order(2)
-    void anEditedConfigFileIsRead() throws Exception {
+    void anEditedConfigFileIsReadAndAnEmptyOneKeepsTheValues() throws Exception {
         String url = "jdbc:mariadb://127.0.0.1:3306/database?connectTimeout=5000";
         Files.writeString(CONFIG_FILE, "{\"jdbcUrl\": \"" + url + "\", \"username\": \"u2\", \"password\": \"p2\"}");
+        Config.load();
+        assertEquals(List.of(url, "u2", "p2"), List.of(Config.INSTANCE.jdbcUrl, Config.INSTANCE.username, Config.INSTANCE.password));
+        Files.writeString(CONFIG_FILE, "");
         Config.load();
         assertEquals(List.of(url, "u2", "p2"), List.of(Config.INSTANCE.jdbcUrl, Config.INSTANCE.username, Config.INSTANCE.password));
         Files.delete(CONFIG_FILE);
@@ -152,8 +156,13 @@ class ServerTest {
 
     @Test
     @Order(3)
-    void stoppingClosesThePool() {
+    void stoppingEndsTheBackgroundThreadsAndClosesThePool() throws Exception {
         host.stop();
         assertThrows(SQLException.class, () -> DatabaseManager.getInstance().getConnection());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isDaemon() || thread == Thread.currentThread()) continue;
+            thread.join(5000);
+            assertFalse(thread.isAlive(), thread.getName());
+        }
     }
 }

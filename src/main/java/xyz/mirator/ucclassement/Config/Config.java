@@ -2,6 +2,7 @@ package xyz.mirator.ucclassement.Config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -29,8 +30,8 @@ public class Config {
     public String password = "password";
 
     /**
-     * Creates the folder and, when no file exists, writes the defaults and keeps them; IO errors
-     * are only logged and leave the current instance.
+     * Creates the folder and, when no file exists, writes the defaults and keeps them; an empty
+     * file, IO errors and malformed content are only logged and leave the current instance.
      */
     public static void load() {
         try {
@@ -43,11 +44,12 @@ public class Config {
                 return;
             }
 
-            FileReader reader = new FileReader(CONFIG_FILE);
-            // An empty file makes Gson return null, leaving INSTANCE null.
-            INSTANCE = GSON.fromJson(reader, Config.class);
-            reader.close();
-        } catch (IOException e) {
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                // An empty file makes Gson return null; the current instance is then kept.
+                Config loaded = GSON.fromJson(reader, Config.class);
+                if (loaded != null) INSTANCE = loaded;
+            }
+        } catch (IOException | JsonParseException e) {
             Main.LOGGER.error("Erreur lors du chargement de la config: " + e.getMessage());
         }
     }

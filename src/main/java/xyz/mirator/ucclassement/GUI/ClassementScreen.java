@@ -71,11 +71,13 @@ public class ClassementScreen extends class_437 {
             String selected = dropdown.getSelectedOption();
             lastSelectedClassement = selected;
 
-            // Data is fetched only when the selection changes, and every other frame reuses the
-            // cache. currentClassementType starts as null, so the first frame always loads.
+            // Data is fetched only when the selection changes, and the list then starts at its top;
+            // every other frame reuses the cache. currentClassementType starts as null, so the
+            // first frame always loads.
             if (!selected.equals(currentClassementType)) {
                 currentClassementType = selected;
                 cachedClassementData = ClassementManagerClient.getClassementData(selected);
+                scrollOffset = 0;
             }
 
 
