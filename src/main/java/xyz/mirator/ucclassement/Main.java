@@ -19,7 +19,6 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -115,13 +114,13 @@ public class Main implements ModInitializer {
             DatabaseManager.close();
         });
 
-        CommandRegistrationCallback.EVENT.register((dispatcher, dedicated, environment) -> {
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("classement")
                     .requires(source -> source.method_9259(0))
                     .executes(context -> {
                                 // Run from the console or a command block, it fails with the
                                 // command's player-required error.
-                                class_3222 player = ((class_2168) context.getSource()).method_9207();
+                                class_3222 player = context.getSource().method_9207();
                                 String playerName = player.method_5477().getString();
 
                                 // Ranking lists are sent before the update time and the player's
@@ -129,48 +128,48 @@ public class Main implements ModInitializer {
                                 // so the later values land after the screen is already up.
                                 AsyncExecutor.SQL_EXECUTOR.execute(() -> {
                                     // Envoi des données de classement
-                                    var converted0 = ClassementCache.getClassementEvolutions().stream()
+                                    var evolutions = ClassementCache.getClassementEvolutions().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
                                     // The type label is the key the client switches on; it has to
                                     // match the strings in MainClient character for character,
                                     // accents included.
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Evolué", converted0));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Evolué", evolutions));
 
-                                    var converted1 = ClassementCache.getClassementCaptures().stream()
+                                    var captures = ClassementCache.getClassementCaptures().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Capturé", converted1));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Capturé", captures));
 
-                                    var converted2 = ClassementCache.getClassementTues().stream()
+                                    var kills = ClassementCache.getClassementTues().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Tué", converted2));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Tué", kills));
 
-                                    var converted3 = ClassementCache.getClassementDW().stream()
+                                    var dwCaptures = ClassementCache.getClassementDW().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon DW Capturé", converted3));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon DW Capturé", dwCaptures));
 
-                                    var converted4 = ClassementCache.getClassementDitto().stream()
+                                    var dittoCaptures = ClassementCache.getClassementDitto().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Ditto Capturé", converted4));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Ditto Capturé", dittoCaptures));
 
-                                    var converted5 = ClassementCache.getClassementLegendary().stream()
+                                    var legendaryCaptures = ClassementCache.getClassementLegendary().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Légendaire Capturé", converted5));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Légendaire Capturé", legendaryCaptures));
 
-                                    var converted6 = ClassementCache.getClassementPeche().stream()
+                                    var fished = ClassementCache.getClassementPeche().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Pêché", converted6));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Pêché", fished));
 
-                                    var converted7 = ClassementCache.getClassementShiny().stream()
+                                    var shinyCaptures = ClassementCache.getClassementShiny().stream()
                                             .map(e -> new ClassementDataPayload.ClassementEntry(e.position(), e.pseudo(), e.valeur()))
                                             .toList();
-                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Shiny Capturé", converted7));
+                                    ServerPlayNetworking.send(player, new ClassementDataPayload("Pokémon Shiny Capturé", shinyCaptures));
 
                                     // Envoi de la dernière mise à jour
                                     updateTime(player);
@@ -239,7 +238,6 @@ public class Main implements ModInitializer {
 
     private static void updateTime(class_3222 player) {
         String message = "Dernière mise à jour à " + lastClassementUpdate;
-        ClassementUpdateTimePayload payload = new ClassementUpdateTimePayload(message);
-        ServerPlayNetworking.send(player, payload);
+        ServerPlayNetworking.send(player, new ClassementUpdateTimePayload(message));
     }
 }
