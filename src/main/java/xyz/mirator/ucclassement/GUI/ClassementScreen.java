@@ -82,8 +82,6 @@ public class ClassementScreen extends class_437 {
 
 
 
-            List<ClassementManagerClient.ClassementEntry> classement = cachedClassementData;
-
             // 230 minus 20, 25 and 20 leaves 165 pixels, so 165 / 20 = 8 rows are visible at once.
             int availableHeight = UI_HEIGHT - 20 - 25 - 20;
             maxVisibleRows = availableHeight / ROW_HEIGHT;
@@ -92,7 +90,7 @@ public class ClassementScreen extends class_437 {
             int startIndex = (int) scrollOffset;
             // Clamped to the list size, so a short list draws fewer rows and an empty list draws
             // none.
-            int endIndex = Math.min(startIndex + maxVisibleRows, classement.size());
+            int endIndex = Math.min(startIndex + maxVisibleRows, cachedClassementData.size());
 
             int xPosition = uiLeft + 46;
             int xPseudo = uiLeft + 135;
@@ -103,7 +101,7 @@ public class ClassementScreen extends class_437 {
             for (int i = startIndex; i < endIndex; i++) {
                 int row = i - startIndex;
                 int y = startY + row * ROW_HEIGHT;
-                ClassementManagerClient.ClassementEntry entry = classement.get(i);
+                ClassementManagerClient.ClassementEntry entry = cachedClassementData.get(i);
 
                 // Shading follows the absolute index, so a row keeps its shade while scrolling.
                 int bgColor = (i % 2 == 0) ? 0xFFFFFFFF : 0xFFE0E0E0;
