@@ -92,8 +92,8 @@ public final class PlayerHeadsUtil {
     /** Télécharge le PNG 110px de la tête (minotar) de manière asynchrone. */
     private static CompletableFuture<byte[]> fetchHeadPng(String name) {
         // The name is URL-encoded before going into the path.
-        String u = URLEncoder.encode(name, StandardCharsets.UTF_8);
-        return fetchUrl("https://minotar.net/cube/" + u + "/110");
+        String encodedName = URLEncoder.encode(name, StandardCharsets.UTF_8);
+        return fetchUrl("https://minotar.net/cube/" + encodedName + "/" + TEX_SIZE);
     }
 
 
